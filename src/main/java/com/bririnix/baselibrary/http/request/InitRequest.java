@@ -1,0 +1,76 @@
+package com.bririnix.baselibrary.http.request;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.bririnix.baselibrary.http.IHttpResult;
+import com.bririnix.baselibrary.http.MCSdkRequest;
+import com.bririnix.baselibrary.http.entity.HttpResultEntity;
+import com.bririnix.baselibrary.http.entity.InitEntity;
+import com.bririnix.baselibrary.util.MyLog;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class InitRequest implements IHttpResult {
+    private static final String TAG = "dyna_InitRequest";
+    private Handler mhandler;
+
+    public InitRequest(Handler handler) {
+        if (handler != null) {
+            this.mhandler = handler;
+        }
+    }
+
+    private void returnResult(int state, Object object) {
+        if (mhandler != null) {
+            Message msg = new Message();
+            msg.what = state;
+            msg.obj = object;
+            mhandler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public void noticeResult(HttpResultEntity result) {
+        if (result == null) {
+            return;
+        }
+        InitEntity initEntity;
+        if (result.getErrorCode() == 0) {
+            try {
+                JSONObject jsonObject = new JSONObject(result.getResultStr());
+                String code = jsonObject.optString("code", "");
+                String errorMsg = jsonObject.optString("msg", "");
+                if (code.equals("200")) {
+                    JSONObject dataObject = jsonObject.optJSONObject("data");
+                    String login = dataObject.optString("login", "");
+                    String pay = dataObject.optString("pay", "");
+                    initEntity = new InitEntity();
+                    initEntity.setStatus(code);
+                    initEntity.setLoginStatus("1".equals(login));
+                    initEntity.setPayStatus("1".equals(pay));
+                    initEntity.setErrorMsg(errorMsg);
+                    returnResult(1, initEntity);
+                } else {
+                    //参数获取失败
+                    returnResult(2, errorMsg);
+                }
+            } catch (JSONException e) {
+                MyLog.e(TAG, "init result json analysis error!" + e.getMessage());
+                returnResult(2, "数据解析错误");
+            }
+        } else {
+            returnResult(2, "数据请求异常");
+        }
+    }
+
+    public void post(Context context) {
+        HashMap<String, String> params = new HashMap<>();
+        MCSdkRequest sdkRequest = new MCSdkRequest(this);
+        sdkRequest.post(context, "sdk/channel_pack_status", params);
+    }
+}
