@@ -143,8 +143,10 @@ public class PayCreateEvent {
 
             //判断是否是测试状态
             if (GetMetaData.getInstance().isTestPacket()) {
-                // Test packets skip order creation, so null order info is passed.
-                MCHSDKReflection.getInstance().pay(mActivity, null, this.gamePropsInfo);
+                // Test packets skip order creation: the game's own order id is the CP order id.
+                PayCreateEntity testOrder = new PayCreateEntity();
+                testOrder.setOrderNo(gamePropsInfo.getGameOrderId());
+                MCHSDKReflection.getInstance().pay(mActivity, testOrder, this.gamePropsInfo);
             } else {
                 new PayCreateRequest(mhandler).post(mActivity, gamePropsInfo);
             }

@@ -3,6 +3,7 @@ package com.mi.milink.sdk;
 import android.app.Application;
 
 import com.google.protobuf.GeneratedMessage;
+import com.mi.milink.sdk.account.IAccount;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.base.Global;
 import com.mi.milink.sdk.client.DataReportListener;
@@ -70,11 +71,18 @@ public class MilinkController implements IMilinkController {
 
 	@Override
 	public void asyncLoginUpdate(String srvHost, String srvToken, String security, int miid) {
+		IAccount account = mMiLinkChannelClient.getAccount();
+		account.mUserId = String.valueOf(miid);
+		account.mServiceToken = srvToken;
+		account.mSSecurity = security;
+		account.appId = Global.getClientAppInfo().getAppId();
+		account.save();
 	}
 
 
 	@Override
 	public void sendRequestAsync(PacketData packetData, ResponseListener continuusListener) {
+		mMiLinkChannelClient.sendAsync(packetData, continuusListener);
 	}
 
 	@Override

@@ -1,0 +1,7 @@
+package com.bririnix.baselibrary.entity;
+
+/**
+ * Init parameters of the game; none are read yet.
+ */
+public class SdkInitParams {
+}

@@ -1,0 +1,9 @@
+package com.mi.milink.sdk.client;
+
+public interface DataReportListener {
+    boolean reportMilinkData();
+
+    boolean reportServiceQuality();
+
+    boolean requestErrorServiceReport();
+}
