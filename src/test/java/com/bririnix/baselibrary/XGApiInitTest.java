@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.provider.Settings;
 
@@ -20,33 +19,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Init (test packet and server mode) and the privacy consent that init asks for. */
 public class XGApiInitTest extends GameTest {
 
-    private SdkInitResult init() throws InterruptedException {
-        XGApi.getInstance().init(activity, result -> results.add(result));
-        await(() -> !results.isEmpty() || ShadowAlertDialog.getLatestAlertDialog() != null);
-        if (results.isEmpty()) {
-            clickPrivacy(DialogInterface.BUTTON_POSITIVE);
-        }
-        awaitResults(1);
-        return (SdkInitResult) results.get(0);
-    }
-
-    private void clickPrivacy(int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(button).performClick();
-        ShadowAlertDialog.reset();
-    }
-
     @Test
     public void testPacketInitAsksPrivacyAndSucceeds() throws Exception {
         setTestPacket();
-        assertEquals(0, init().getErrorCode());
+        assertEquals(0, initGame().getErrorCode());
     }
 
     @Test
     public void serverInitSetsSwitchesThenSucceeds() throws Exception {
         server.setPayOpen(false);
-        assertEquals(0, init().getErrorCode());
+        assertEquals(0, initGame().getErrorCode());
         assertTrue(LoginContants.getInstance().isLoginStatus());
         assertFalse(PayContants.getInstance().isPayStatus());
     }
@@ -64,9 +46,9 @@ public class XGApiInitTest extends GameTest {
     @Test
     public void privacyAgreementIsRemembered() throws Exception {
         server.setProtocolText("协议正文");
-        assertEquals(0, init().getErrorCode());
+        assertEquals(0, initGame().getErrorCode());
         PrivacyManager.getInstance().allowPrivacy(activity, result -> results.add(result));
-        assertEquals(1, results.get(1));
+        assertEquals(1, results.get(0));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

@@ -42,7 +42,7 @@ public class UserLoginEvent {
                 SdkLoginResult loginResult = new SdkLoginResult();
                 loginResult.setErrorCode(0);
                 loginResult.setUserId(userDatas.get("channel_uid"));
-                loginResult.setToken(userDatas.get("token"));
+                loginResult.setToken(userDatas.get("session"));
                 // "user_certification" must be present, or equals throws. Only "0" means not
                 // certified.
                 if (userDatas.get("user_certification").equals("0")) {
