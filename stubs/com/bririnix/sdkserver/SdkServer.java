@@ -38,6 +38,7 @@ public class SdkServer implements HttpHandler {
     public static final String PORT_PROPERTY = "sdk.server.port";
     private static final String PREFIX = "/issuesy/";
     private static final String[] COMMON_FIELDS = {"game_channel_id", "sdk_os", "equipment_num", "md5_sign"};
+    public static final String PROTOCOL_TEXT = "隐私政策正文：本游戏收集设备号用于登录与支付。";
     private static final Map<String, String[]> FUNCTIONS = new HashMap<>();
 
     static {
@@ -58,7 +59,6 @@ public class SdkServer implements HttpHandler {
     private volatile boolean loginOpen;
     private volatile boolean payOpen;
     private volatile int payType;
-    private volatile String protocolText;
 
     private SdkServer() {
         reset();
@@ -82,7 +82,6 @@ public class SdkServer implements HttpHandler {
         loginOpen = true;
         payOpen = true;
         payType = 0;
-        protocolText = "用户协议与隐私政策";
         paidOrders.clear();
     }
 
@@ -96,10 +95,6 @@ public class SdkServer implements HttpHandler {
 
     public void setPayType(int payType) {
         this.payType = payType;
-    }
-
-    public void setProtocolText(String protocolText) {
-        this.protocolText = protocolText;
     }
 
     public void markPaid(String orderNo) {
@@ -155,7 +150,7 @@ public class SdkServer implements HttpHandler {
                 data.put("pay", payOpen ? "1" : "0");
                 break;
             case "sdk/get_protocol":
-                data.put("privacy_content", protocolText);
+                data.put("privacy_content", PROTOCOL_TEXT);
                 break;
             case "sdk/user_login":
                 String channelUid = request.getString("channel_uid");

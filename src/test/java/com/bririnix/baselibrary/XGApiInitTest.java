@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.provider.Settings;
@@ -12,6 +13,7 @@ import com.bririnix.baselibrary.constant.LoginContants;
 import com.bririnix.baselibrary.constant.PayContants;
 import com.bririnix.baselibrary.entity.SdkInitResult;
 import com.bririnix.baselibrary.privacy.PrivacyManager;
+import com.bririnix.sdkserver.SdkServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,7 +47,6 @@ public class XGApiInitTest extends GameTest {
 
     @Test
     public void privacyAgreementIsRemembered() throws Exception {
-        server.setProtocolText("协议正文");
         assertEquals(0, initGame().getErrorCode());
         PrivacyManager.getInstance().allowPrivacy(activity, result -> results.add(result));
         assertEquals(1, results.get(0));
@@ -56,6 +57,7 @@ public class XGApiInitTest extends GameTest {
     public void privacyRefusedOrUnfetchedAnswersZero() throws Exception {
         PrivacyManager.getInstance().allowPrivacy(activity, result -> results.add(result));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(SdkServer.PROTOCOL_TEXT, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         clickPrivacy(DialogInterface.BUTTON_NEGATIVE);
         awaitResults(1);
         assertEquals(0, results.get(0));
