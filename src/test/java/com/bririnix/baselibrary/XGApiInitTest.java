@@ -36,6 +36,14 @@ public class XGApiInitTest extends GameTest {
     }
 
     @Test
+    public void repeatServerInitWithoutActivityUsesTheStoredOne() throws Exception {
+        assertEquals(0, initGame().getErrorCode());
+        XGApi.getInstance().init(null, null);
+        awaitResults(1);
+        assertEquals(0, ((SdkInitResult) results.get(0)).getErrorCode());
+    }
+
+    @Test
     public void serverErrorFailsInitWithItsMessage() throws Exception {
         Settings.System.putString(app.getContentResolver(), "android_id", null);
         XGApi.getInstance().init(activity, result -> results.add(result));

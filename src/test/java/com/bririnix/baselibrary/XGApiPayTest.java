@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.bririnix.baselibrary.entity.GamePropsInfo;
 import com.bririnix.baselibrary.entity.SdkPayResult;
+import com.bririnix.baselibrary.interfaceevent.PayCreateEvent;
 import com.bririnix.baselibrary.ui.activity.XGWapPayActivity;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
@@ -72,6 +73,18 @@ public class XGApiPayTest extends GameTest {
         loginGame();
         assertEquals(8, pay(600, ""));
         assertNull(lastBuyInfo());
+    }
+
+    @Test
+    public void orderFailureReachesTheInstancesOwnListener() throws Exception {
+        loginGame();
+        PayCreateEvent payCreateEvent = new PayCreateEvent(activity);
+        payCreateEvent.setSdkPayListener(result -> results.add(result));
+        GamePropsInfo props = new GamePropsInfo();
+        props.setPropsPrice(600);
+        payCreateEvent.startPayCreate(props);
+        awaitResults(1);
+        assertEquals("缺少参数props_name", ((SdkPayResult) results.get(0)).getErrorMesage());
     }
 
     @Test

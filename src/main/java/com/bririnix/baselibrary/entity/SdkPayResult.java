@@ -23,6 +23,7 @@ public class SdkPayResult {
     }
 
     public SdkPayResult(int errorCode, String errorMesage) {
+        this.errorCode = errorCode;
         if (!TextUtils.isEmpty(errorMesage)) {
             this.errorMesage = errorMesage;
         } else {

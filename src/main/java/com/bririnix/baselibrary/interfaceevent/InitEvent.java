@@ -53,9 +53,7 @@ public class InitEvent {
         if (GetMetaData.getInstance().isTestPacket()) {
             MCHSDKReflection.getInstance().init(mActivity);
         } else {
-            // The request gets the activity argument as passed, which may be null, not the stored
-            // one.
-            new InitRequest(mhandler).post(activity);
+            new InitRequest(mhandler).post(mActivity);
         }
     }
 

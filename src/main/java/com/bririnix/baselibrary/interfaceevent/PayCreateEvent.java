@@ -63,8 +63,7 @@ public class PayCreateEvent {
                     SdkPayResult payResult = new SdkPayResult();
                     payResult.setErrorCode(8);
                     payResult.setErrorMesage(errMsg);
-                    // Failure goes to the singleton's listener, not to this instance's listener.
-                    PayCreateEvent.getInstance().payCallBack(payResult);
+                    payCallBack(payResult);
                     break;
             }
         }
@@ -96,7 +95,7 @@ public class PayCreateEvent {
                 SdkPayResult payResult = new SdkPayResult();
                 payResult.setErrorCode(1);
                 payResult.setErrorMesage("支付失败，分发订单信息为空");
-                getInstance().payCallBack(payResult);
+                payCallBack(payResult);
             } else {
 
                 if (payInfo.isChannelPay()) {

@@ -16,7 +16,7 @@ public class GetMetaData {
     private GetMetaData() {
     };
 
-    private static GetMetaData instance;
+    private static volatile GetMetaData instance;
 
     public enum MetaDataType {
         META_DATA_STRING, META_DATA_INT;
