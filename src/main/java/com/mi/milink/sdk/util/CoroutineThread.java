@@ -8,7 +8,7 @@ final class CoroutineThread extends Thread {
         while (true) {
             try {
                 synchronized (JCoroutine.sLock) {
-                    if (JCoroutine.sWorkList.size() == 0) {
+                    if (JCoroutine.sWorkList.size() == 0 && !JCoroutine.sClearMark) {
                         // Woken by exec() or clear().
                         JCoroutine.sLock.wait();
                     }

@@ -79,10 +79,9 @@ public class JCoroutine {
                 for (Iterator<WorkItem> iterator = sWorkList.iterator(); iterator.hasNext(); ) {
                     if (iterator.next().task == runnable) {
                         iterator.remove();
+                        ret = true;
                     }
                 }
-
-                ret = true;
             }
 
         }
@@ -94,7 +93,12 @@ public class JCoroutine {
         synchronized (sLock) {
             final List<WorkItem> removeList = new ArrayList<>();
 
-            for (final WorkItem item : sWorkList) {
+            // A copy, so a task may call exec() or remove() while the list is walked; an item
+            // that a task removed is skipped.
+            for (final WorkItem item : new ArrayList<>(sWorkList)) {
+                if (!sWorkList.contains(item)) {
+                    continue;
+                }
                 if (item == null || item.task == null) {
                     return;
                 } else {
@@ -112,8 +116,6 @@ public class JCoroutine {
             }
 
             if (removeList.size() > 0) {
-                // Removed after the loop because removing inside the for-each would throw
-                // ConcurrentModificationException.
                 sWorkList.removeAll(removeList);
             }
         }

@@ -1,6 +1,7 @@
 package com.mi.milink.sdk.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mi.milink.sdk.MilinkController;
@@ -43,5 +44,33 @@ public class JCoroutineTest {
         JCoroutine.exec(never::incrementAndGet);
         Thread.sleep(400);
         assertEquals(0, never.get());
+    }
+
+    @Test
+    public void clearWhileTheWorkerSleepsStillStopsIt() throws Exception {
+        new MilinkController().init(RuntimeEnvironment.getApplication(), new ClientAppInfo(1), 0);
+        Thread[] worker = new Thread[1];
+        CountDownLatch ran = new CountDownLatch(1);
+        JCoroutine.exec(() -> {
+            worker[0] = Thread.currentThread();
+            ran.countDown();
+        });
+        assertTrue(ran.await(2, TimeUnit.SECONDS));
+        JCoroutine.clear();
+        worker[0].join(1000);
+        assertFalse(worker[0].isAlive());
+    }
+
+    @Test
+    public void aTaskMayQueueAnotherTask() throws Exception {
+        new MilinkController().init(RuntimeEnvironment.getApplication(), new ClientAppInfo(1), 0);
+        Thread[] worker = new Thread[1];
+        CountDownLatch ran = new CountDownLatch(1);
+        JCoroutine.exec(() -> {
+            worker[0] = Thread.currentThread();
+            JCoroutine.exec(ran::countDown);
+        });
+        assertTrue(ran.await(2, TimeUnit.SECONDS));
+        assertTrue(worker[0].isAlive());
     }
 }
