@@ -5,7 +5,7 @@ import com.bririnix.baselibrary.event.ISdkLogoutListener;
 public class UserLogoutEvent {
 
     private static final String TAG = "dyna_LoginEvent";
-    private ISdkLogoutListener mLoginListener;
+    private ISdkLogoutListener mLogoutListener;
 
     private UserLogoutEvent() {
     }
@@ -24,13 +24,13 @@ public class UserLogoutEvent {
      */
     public void returnLoginResult(int status) {
 
-        if (mLoginListener != null) {
-            mLoginListener.logoutResult(status);
+        if (mLogoutListener != null) {
+            mLogoutListener.logoutResult(status);
         }
 
     }
 
-    public void setmLoginListener(ISdkLogoutListener mLoginListener) {
-        this.mLoginListener = mLoginListener;
+    public void setmLoginListener(ISdkLogoutListener mLogoutListener) {
+        this.mLogoutListener = mLogoutListener;
     }
 }
