@@ -25,16 +25,16 @@ public class MilinkController implements IMilinkController {
 	/**
 	 * Once set, later setCallback calls keep the first client and its listeners.
 	 */
-	private boolean sInit = false;
+	private boolean mInit = false;
 
 	private final Object lock = new Object();
 
 
 	private void initMilinkChannel(MiLinkObserver observer, IEventListener eventListener, IPacketListener packetListener) {
 		// 双重检查，只初始化一次通道客户端
-		if (!sInit || mMiLinkChannelClient == null) {
+		if (!mInit || mMiLinkChannelClient == null) {
 			synchronized (lock) {
-				if (!sInit || mMiLinkChannelClient == null) {
+				if (!mInit || mMiLinkChannelClient == null) {
 					mMiLinkChannelClient = new MiLinkChannelClient();
 					mMiLinkChannelClient.setMilinkStateObserver(observer);
 					mMiLinkChannelClient.setEventListener(eventListener);
@@ -42,7 +42,7 @@ public class MilinkController implements IMilinkController {
 					mMiLinkChannelClient.initUseChannelMode();
 					// Set only after initUseChannelMode returns, so if that call throws, the next
 					// call builds a new client.
-					sInit = true;
+					mInit = true;
 			
 				}
 			}
