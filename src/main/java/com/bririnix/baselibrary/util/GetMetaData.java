@@ -14,7 +14,7 @@ public class GetMetaData {
     private static final String TAG = "dyna_GetMetaData";
 
     private GetMetaData() {
-    };
+    }
 
     private static volatile GetMetaData instance;
 
@@ -109,21 +109,13 @@ public class GetMetaData {
      * @return
      */
     public Boolean isConfigChannelInfo() {
-        Boolean flag = false;
-        if (TextUtils.isEmpty(gameChannelId)) {
-            flag = false;
-        } else {
-            flag = true;
-        }
-        return flag;
+        return !TextUtils.isEmpty(gameChannelId);
     }
 
     /** 判断是否是测试包 **/
     public boolean isTestPacket() {
         // A channel id of "0" or "" marks a test package.
-        return gameChannelId.equals("0") || gameChannelId.equals("")
-                ? true
-                : false;
+        return gameChannelId.equals("0") || gameChannelId.equals("");
     }
 
     /***************************************
@@ -138,11 +130,11 @@ public class GetMetaData {
 
     
     /** 是否开启调试模式 **/
-    public void setDebug(Context context,boolean defaultDeage){
+    public void setDebug(Context context,boolean defaultDebug){
     	String value = getMetaDataByName(context, "DEBUG", MetaDataType.META_DATA_INT);
-    	// Only "1" enables logging. defaultDeage applies only when the read fails, since a missing
+    	// Only "1" enables logging. defaultDebug applies only when the read fails, since a missing
     	// key yields "0".
-    	MyLog.isDebug = TextUtils.isEmpty(value)?defaultDeage:("1".equals(value)?true:false);    	
+    	MyLog.isDebug = TextUtils.isEmpty(value)?defaultDebug:"1".equals(value);    	
     }
     
     

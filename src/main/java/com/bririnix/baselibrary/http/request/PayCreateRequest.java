@@ -55,12 +55,7 @@ public class PayCreateRequest implements IHttpResult {
                     String orderNo = dataObject.optString("ff_order", "");
                     String extra = dataObject.optString("login_extend", "");
                     int type = dataObject.optInt("type");
-                    boolean isChannelPay = false;
-                    if (type == 0) {
-                        isChannelPay = true;
-                    } else {
-                        isChannelPay = false;
-                    }
+                    boolean isChannelPay = type == 0;
                     payCreateEntity = new PayCreateEntity();
                     payCreateEntity.setStatus(code);
                     payCreateEntity.setErrorMsg(errorMsg);
@@ -82,7 +77,7 @@ public class PayCreateRequest implements IHttpResult {
     }
 
     public void post(Context context, GamePropsInfo propsInfo) {
-        String extend = null;
+        String extend;
         if (!TextUtils.isEmpty(propsInfo.getGameOrderId()) && !TextUtils.isEmpty(propsInfo.getExtend())) {
             extend = propsInfo.getGameOrderId() + "_xgsdk_" + propsInfo.getExtend();
         } else {
