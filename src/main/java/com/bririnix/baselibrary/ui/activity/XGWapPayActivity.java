@@ -55,7 +55,7 @@ public class XGWapPayActivity extends Activity {
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				if (webview.canGoBack()) {
 					webview.goBack();
@@ -104,7 +104,7 @@ public class XGWapPayActivity extends Activity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initView() {
-		webview = (WebView) findViewById(XGInflaterUtils.getIdByName(XGWapPayActivity.this, "id", "xg_webview"));
+		webview = findViewById(XGInflaterUtils.getIdByName(XGWapPayActivity.this, "id", "xg_webview"));
 		webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webview.getSettings().setUseWideViewPort(true);
 		webview.getSettings().setAppCacheEnabled(true);
@@ -114,7 +114,7 @@ public class XGWapPayActivity extends Activity {
 		webview.setVerticalScrollBarEnabled(false);
 		webview.setScrollbarFadingEnabled(true);
 		webview.getSettings().setJavaScriptEnabled(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			WebSettings webSettings = webview.getSettings();
 			// Lets an HTTPS page load some HTTP subresources. The setting exists only from API 21.
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -224,15 +224,13 @@ public class XGWapPayActivity extends Activity {
 			SdkPayResult result = new SdkPayResult();
 			switch (msg.what) {
 			case 17:
-				String data = msg.obj.toString();
 				result.setErrorCode(0);
-				result.setErrorMesage(data);
+				result.setErrorMesage(msg.obj.toString());
 				break;
 
 			case 18:
-				String message = msg.obj.toString();
 				result.setErrorCode(1);
-				result.setErrorMesage(message);
+				result.setErrorMesage(msg.obj.toString());
 				break;
 			}
 			PayCreateEvent.getInstance().payCallBack(result);
