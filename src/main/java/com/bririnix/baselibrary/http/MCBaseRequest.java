@@ -43,7 +43,7 @@ public class MCBaseRequest extends StringRequest {
         List<Map.Entry<String, String>> infoIds = new ArrayList<>(httpParams.entrySet());
         Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
             public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
-                return (o1.getKey()).compareTo(o2.getKey());
+                return o1.getKey().compareTo(o2.getKey());
             }
         });
         JSONObject jsonObject = new JSONObject();

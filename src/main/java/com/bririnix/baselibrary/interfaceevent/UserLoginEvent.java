@@ -45,11 +45,7 @@ public class UserLoginEvent {
                 loginResult.setToken(userDatas.get("session"));
                 // "user_certification" must be present, or equals throws. Only "0" means not
                 // certified.
-                if (userDatas.get("user_certification").equals("0")) {
-                    loginResult.setUserCertification(false);
-                } else {
-                    loginResult.setUserCertification(true);
-                }
+                loginResult.setUserCertification(!userDatas.get("user_certification").equals("0"));
                 loginResult.setUserBirthday(userDatas.get("user_birthday"));
                 loginResult.setErrorMesage("登录成功");
                 LoginContants.getInstance().setUserId(userDatas.get("channel_uid"));
